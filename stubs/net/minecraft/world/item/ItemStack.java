@@ -44,6 +44,8 @@ public final class ItemStack {
 
     public void setCount(int count) { this.count = count; }
 
+    public void grow(int amount) { count += amount; }
+
     public void shrink(int amount) { count -= amount; }
 
     public int getMaxStackSize() { return item.getDefaultMaxStackSize(); }

@@ -46,8 +46,12 @@ public class AbstractFurnaceBlockEntity {
 
     private static boolean burn(RegistryAccess registryAccess, RecipeHolder<?> recipe, NonNullList<ItemStack> inventory, int maxStackSize,
                                 AbstractFurnaceBlockEntity furnace) {
-        if (!inventory.get(2).isEmpty()) return false;
-        inventory.set(2, ((AbstractCookingRecipe) recipe.value()).assemble(new SingleRecipeInput(inventory.get(0)), registryAccess));
+        ItemStack result = ((AbstractCookingRecipe) recipe.value()).assemble(new SingleRecipeInput(inventory.get(0)), registryAccess);
+        ItemStack output = inventory.get(2);
+        if (output.isEmpty()) inventory.set(2, result);
+        else if (ItemStack.isSameItemSameComponents(output, result)
+                && output.getCount() + result.getCount() <= Math.min(maxStackSize, output.getMaxStackSize())) output.grow(result.getCount());
+        else return false;
         inventory.get(0).shrink(1);
         return true;
     }
