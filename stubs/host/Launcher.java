@@ -70,6 +70,7 @@ public class Launcher extends MixinServiceAbstract implements IClassBytecodeProv
     private static final ClassLoader LOADER = Launcher.class.getClassLoader();
     private static IConsumer<Phase> phaseSwitch;
     private static IMixinTransformer transformer;
+    private static Level level;
 
     private record Key(String name) implements IPropertyKey {}
 
@@ -145,8 +146,6 @@ public class Launcher extends MixinServiceAbstract implements IClassBytecodeProv
     @SuppressWarnings("unchecked")
     @Override public <T> T getProperty(IPropertyKey key, T orElse) { return (T) PROPERTIES.getOrDefault(key, orElse); }
     @Override public String getPropertyString(IPropertyKey key, String orElse) { return Objects.toString(getProperty(key, orElse), null); }
-
-    private static Level level;
 
     /** Once: the items, the mod on its bus, its registration, the recipes. */
     public static synchronized Level start() throws Exception {

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
+import java.util.stream.Stream;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -23,16 +24,18 @@ public class RecipeManager {
     /** Reads each data/NAMESPACE/recipe/*.json on the classpath through the serializer its "type" names. */
     public void load() throws Exception {
         for (URL data : Collections.list(RecipeManager.class.getClassLoader().getResources("data"))) {
-            for (Path file : Files.walk(Path.of(data.toURI()), 3).sorted().toList()) {
-                if (!file.toString().endsWith(".json") || !file.getParent().endsWith("recipe")) continue;
-                ResourceLocation id = ResourceLocation.fromNamespaceAndPath(file.getParent().getParent().getFileName().toString(),
-                        file.getFileName().toString().replace(".json", ""));
-                try {
-                    JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
-                    RecipeSerializer<?> serializer = BuiltInRegistries.RECIPE_SERIALIZER.get(ResourceLocation.parse(json.get("type").getAsString()));
-                    recipes.add(new RecipeHolder<>(id, serializer.codec().decode(json)));
-                } catch (RuntimeException e) {
-                    LogUtils.getLogger().error("Parsing error loading recipe {}", id, e);
+            try (Stream<Path> files = Files.walk(Path.of(data.toURI()), 3)) {
+                for (Path file : files.sorted().toList()) {
+                    if (!file.toString().endsWith(".json") || !file.getParent().endsWith("recipe")) continue;
+                    ResourceLocation id = ResourceLocation.fromNamespaceAndPath(file.getParent().getParent().getFileName().toString(),
+                            file.getFileName().toString().replace(".json", ""));
+                    try {
+                        JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+                        String type = json.get("type").getAsString();
+                        recipes.add(new RecipeHolder<>(id, BuiltInRegistries.RECIPE_SERIALIZER.get(ResourceLocation.parse(type)).codec().decode(json)));
+                    } catch (RuntimeException e) {
+                        LogUtils.getLogger().error("Parsing error loading recipe {}", id, e);
+                    }
                 }
             }
         }
