@@ -94,8 +94,8 @@ class BackpackSmelterTest {
 
     @Test
     void aFurnaceCooksABackpackAndSavesItsContents() {
-        assertEquals(List.of("64 minecraft:iron_ingot", "3 minecraft:cooked_beef"),
-                cookIn("furnace", "sophisticatedbackpacks:gold_backpack", "raw_iron*64", "beef*3"));
+        assertEquals(List.of("100 minecraft:iron_ingot", "3 minecraft:cooked_beef"),
+                cookIn("furnace", "sophisticatedbackpacks:gold_backpack", "raw_iron*100", "beef*3"));
     }
 
     @Test

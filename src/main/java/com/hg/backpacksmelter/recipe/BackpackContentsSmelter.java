@@ -48,9 +48,8 @@ public final class BackpackContentsSmelter {
                 if (result == null || result.isEmpty()) continue;
 
                 ItemStack cooked = result.copy();
-                // Capped at the result's stack size. 64 raw iron become 64 iron ingots, but 20
-                // items whose result stacks to 16 become 16.
-                cooked.setCount(Math.min(stack.getCount(), cooked.getMaxStackSize()));
+                // The whole count is kept: a backpack slot may hold more than one stack.
+                cooked.setCount(stack.getCount());
 
                 // Items that cook into themselves are left alone, so they cause no save.
                 if (!ItemStack.isSameItemSameComponents(stack, cooked)) {
