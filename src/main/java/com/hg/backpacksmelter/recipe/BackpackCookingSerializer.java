@@ -40,11 +40,10 @@ public class BackpackCookingSerializer implements RecipeSerializer<BackpackCooki
                 Codec.INT.fieldOf("cookingtime").orElse(200).forGetter(AbstractCookingRecipe::getCookingTime)
         ).apply(inst, (group, category, ingredient, result, experience, cookingTime) ->
                 new BackpackCookingRecipe(containerType.get(), vanillaType, group, category, ingredient, result, experience, cookingTime)));
-        // The buffer casts adapt the two private methods to StreamCodec.of; the wire format is
-        // defined entirely by them.
+        // The wire format is defined entirely by the two private methods.
         this.streamCodec = StreamCodec.of(
-                (buffer, recipe) -> toNetwork((RegistryFriendlyByteBuf) buffer, (BackpackCookingRecipe) recipe),
-                buffer -> fromNetwork((RegistryFriendlyByteBuf) buffer));
+                (buffer, recipe) -> toNetwork(buffer, recipe),
+                buffer -> fromNetwork(buffer));
     }
 
     @Override
