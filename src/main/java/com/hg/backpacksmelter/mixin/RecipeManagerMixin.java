@@ -53,12 +53,10 @@ public abstract class RecipeManagerMixin {
         ItemStack stack = single.item();
         if (stack.isEmpty()) return;
 
-        List<RecipeHolder<?>> recipes = hgbs$allRecipes(level, containerType);
-
         // The first matching container recipe in manager order wins; the lastRecipe hint is not
         // consulted. Because of matches, any Sophisticated Backpack matches whatever the
         // ingredient is.
-        for (RecipeHolder<?> holder : recipes) {
+        for (RecipeHolder<?> holder : hgbs$allRecipes(level, containerType)) {
             if (!(holder.value() instanceof BackpackCookingRecipe containerRecipe)) continue;
             if (containerRecipe.matches(single, level)) {
                 cir.setReturnValue(Optional.of(holder));

@@ -3,7 +3,6 @@ package com.hg.backpacksmelter.recipe;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
@@ -43,9 +42,8 @@ public final class ContainerSmelter {
     public static void smeltContents(ItemStack container, Level level, RecipeType<?> recipeType) {
         if (container.isEmpty()) return;
 
-        Item item = container.getItem();
         // Shulker boxes are checked first, since they need no other mod.
-        if (item instanceof BlockItem blockItem && blockItem.getBlock() instanceof ShulkerBoxBlock) {
+        if (container.getItem() instanceof BlockItem blockItem && blockItem.getBlock() instanceof ShulkerBoxBlock) {
             ShulkerBoxContentsSmelter.smeltContents(container, level, recipeType);
         } else if (isSophisticatedBackpack(container) && ModList.get().isLoaded(SOPHISTICATED_BACKPACKS)) {
             BackpackContentsSmelter.smeltContents(container, level, recipeType);

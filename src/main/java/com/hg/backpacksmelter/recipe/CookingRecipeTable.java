@@ -10,7 +10,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.AbstractCookingRecipe;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 
@@ -25,11 +24,9 @@ public final class CookingRecipeTable {
     public static Map<Item, ItemStack> build(Level level, RecipeType<?> recipeType) {
         Map<Item, ItemStack> resultByItem = new HashMap<>();
 
-        RecipeManager manager = level.getRecipeManager();
-
         // Raw cast that assumes every recipe of the given type extends AbstractCookingRecipe.
         // Callers pass a vanilla cooking type.
-        List<RecipeHolder<AbstractCookingRecipe>> recipes = manager.getAllRecipesFor((RecipeType) recipeType);
+        List<RecipeHolder<AbstractCookingRecipe>> recipes = level.getRecipeManager().getAllRecipesFor((RecipeType) recipeType);
 
         for (RecipeHolder<AbstractCookingRecipe> holder : recipes) {
             AbstractCookingRecipe recipe = holder.value();
